@@ -1,0 +1,143 @@
+package com.meldemex.music;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.util.Log;
+
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLConnection;
+import java.util.ArrayList;
+
+import org.xmlpull.v1.XmlPullParser;
+import org.xmlpull.v1.XmlPullParserFactory;
+
+public final class AppListParser {
+	
+	private boolean finished;
+	private XmlPullParserFactory factory;
+	private XmlPullParser parser;
+	private URL url;
+	private URLConnection connection;
+	private InputStreamReader reader;
+	private int eventType;
+	private String currentTag;
+	private AppEntry currentApp;
+	private String appsTag;
+	private String appTag;
+	private String imageTag;
+	private String nameTag;
+	private String urlTag;
+
+	public AppListParser() {
+		this.finished = false;
+	}
+
+	private static Bitmap downloadBitmap(String str) {
+		Bitmap bitmap;
+		try {
+			HttpURLConnection httpURLConnection = (HttpURLConnection) new URL(str).openConnection();
+			httpURLConnection.setDoInput(true);
+			httpURLConnection.connect();
+			bitmap = BitmapFactory.decodeStream(httpURLConnection.getInputStream());
+		} catch (IOException e) {
+			e.printStackTrace();
+			bitmap = null;
+		}
+		return bitmap;
+	}
+
+	public final void parseXmlData(String str) {
+		try {
+			this.appsTag = "apps";
+			this.appTag = "app";
+			this.imageTag = "image";
+			this.nameTag = "name";
+			this.urlTag = "url";
+			Log.i("Parsing:", "Connecting to website");
+			this.factory = XmlPullParserFactory.newInstance();
+			this.factory.setNamespaceAware(true);
+			this.parser = this.factory.newPullParser();
+			this.url = new URL(str);
+			this.connection = this.url.openConnection();
+			this.connection.setUseCaches(false);
+			this.connection.setConnectTimeout(30000);
+			this.reader = new InputStreamReader(this.connection.getInputStream());
+			this.parser.setInput(this.reader);
+			Log.i("Parsing:", "start parsing");
+			this.eventType = this.parser.getEventType();
+			// Event 1 is END_DOCUMENT, 2 is START_TAG and 3 is END_TAG in XmlPullParser; the loop
+			// also stops early once the closing apps tag sets finished.
+			while (this.eventType != 1 && !this.finished) {
+				switch (this.eventType) {
+				case 2:
+					try {
+						this.currentTag = this.parser.getName();
+						// An apps tag replaces the shared list, so every parse starts from an
+						// empty list.
+						if (this.currentTag.equalsIgnoreCase(this.appsTag)) {
+							MusicPlayer.appList = new ArrayList();
+						} else if (this.currentTag.equalsIgnoreCase(this.appTag)) {
+							this.currentApp = new AppEntry();
+						} else if (this.currentTag.equalsIgnoreCase(this.imageTag)) {
+							// nextText moves the parser to the element's end tag, so the closing
+							// image, name or url tag then arrives as the next event.
+							this.currentApp.setImage(downloadBitmap(this.parser.nextText()));
+						} else if (this.currentTag.equalsIgnoreCase(this.nameTag)) {
+							this.currentApp.setAppName(this.parser.nextText());
+						} else if (this.currentTag.equalsIgnoreCase(this.urlTag)) {
+							this.currentApp.setAppUrl(this.parser.nextText());
+						}
+					} catch (Exception e) {
+						// A failing apps or app tag is redone here; a failed image leaves the
+						// entry without a bitmap; a failed name or url reads its text again.
+						if (this.currentTag.equalsIgnoreCase(this.appsTag)) {
+							MusicPlayer.appList = new ArrayList();
+							break;
+						}
+						if (this.currentTag.equalsIgnoreCase(this.appTag)) {
+							this.currentApp = new AppEntry();
+						} else if (this.currentTag.equalsIgnoreCase(this.imageTag)) {
+							this.currentApp.setImage(null);
+						} else if (this.currentTag.equalsIgnoreCase(this.nameTag)) {
+							this.currentApp.setAppName(this.parser.nextText());
+						} else if (this.currentTag.equalsIgnoreCase(this.urlTag)) {
+							this.currentApp.setAppUrl(this.parser.nextText());
+						}
+						Log.e("Exception in parsing data", e.getMessage());
+					}
+					break;
+				case 3:
+					if (this.parser.getName() != null) {
+						this.currentTag = this.parser.getName();
+					}
+					// On an END_TAG with no name, the tag name from the previous event is used
+					// instead.
+					if (this.currentTag.equalsIgnoreCase(this.appTag)) {
+						// The entry is added when its app element closes, so an app only reaches
+						// the list once it has a closing tag.
+						MusicPlayer.appList.add(this.currentApp);
+						this.currentApp = null;
+						Log.i("Parsing:", new StringBuilder(String.valueOf(MusicPlayer.appList.size())).toString());
+						break;
+					} else if (this.currentTag.equalsIgnoreCase(this.appsTag)) {
+						this.finished = true;
+						break;
+					} else {
+						break;
+					}
+				default:
+					break;
+				}
+				this.eventType = this.parser.next();
+			}
+			Log.i("Parsing:", "end parsing");
+			Log.i("List size:", new StringBuilder(String.valueOf(MusicPlayer.appList.size())).toString());
+		} catch (Exception e2) {
+			Log.i("Parsing:", "exception in parsing");
+			Log.e("in XMLDataParse", e2.getMessage());
+		}
+	}
+}
