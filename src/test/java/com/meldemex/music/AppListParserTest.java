@@ -48,19 +48,18 @@ public final class AppListParserTest {
 		this.server.stop(0);
 	}
 
+	private String app(String image, String name) {
+		return "<app><image>" + this.base + image + "</image><name>" + name + "</name><url>" + this.base + "/" + name + "</url></app>";
+	}
+
 	private String serve(String path, String... apps) {
-		StringBuilder xml = new StringBuilder("<apps>");
-		for (int i = 0; i < apps.length; i += 2) {
-			xml.append("<app><image>").append(this.base).append(apps[i]).append("</image><name>").append(apps[i + 1])
-					.append("</name><url>").append(this.base).append("/").append(apps[i + 1]).append("</url></app>");
-		}
-		this.files.put(path, xml.append("</apps>").toString().getBytes(StandardCharsets.UTF_8));
+		this.files.put(path, ("<apps>" + String.join("", apps) + "</apps>").getBytes(StandardCharsets.UTF_8));
 		return this.base + path;
 	}
 
 	@Test
 	public final void parsesAppsWithTheirIcons() {
-		new AppListParser().parseXmlData(serve("/apps.xml", "/icon.png", "Tuner", "/missing.png", "Metronome"));
+		new AppListParser().parseXmlData(serve("/apps.xml", app("/icon.png", "Tuner"), app("/missing.png", "Metronome")));
 		assertEquals(2, MusicPlayer.appList.size());
 		AppEntry first = MusicPlayer.appList.get(0);
 		assertEquals("Tuner", first.getAppName());
@@ -75,8 +74,8 @@ public final class AppListParserTest {
 
 	@Test
 	public final void secondParseReplacesListAndUnreachableAddressKeepsIt() {
-		new AppListParser().parseXmlData(serve("/two.xml", "/icon.png", "Tuner", "/icon.png", "Metronome"));
-		new AppListParser().parseXmlData(serve("/one.xml", "/icon.png", "Drums"));
+		new AppListParser().parseXmlData(serve("/two.xml", app("/icon.png", "Tuner"), app("/icon.png", "Metronome")));
+		new AppListParser().parseXmlData(serve("/one.xml", app("/icon.png", "Drums")));
 		ArrayList<AppEntry> list = MusicPlayer.appList;
 		assertEquals(1, list.size());
 		assertEquals("Drums", list.get(0).getAppName());
