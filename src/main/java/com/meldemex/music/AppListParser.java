@@ -37,14 +37,19 @@ public final class AppListParser {
 
 	private static Bitmap downloadBitmap(String str) {
 		Bitmap bitmap;
+		HttpURLConnection httpURLConnection = null;
 		try {
-			HttpURLConnection httpURLConnection = (HttpURLConnection) new URL(str).openConnection();
+			httpURLConnection = (HttpURLConnection) new URL(str).openConnection();
 			httpURLConnection.setDoInput(true);
 			httpURLConnection.connect();
 			bitmap = BitmapFactory.decodeStream(httpURLConnection.getInputStream());
 		} catch (IOException e) {
 			e.printStackTrace();
 			bitmap = null;
+		} finally {
+			if (httpURLConnection != null) {
+				httpURLConnection.disconnect();
+			}
 		}
 		return bitmap;
 	}
@@ -106,7 +111,7 @@ public final class AppListParser {
 						} else if (this.currentTag.equalsIgnoreCase(this.urlTag)) {
 							this.currentApp.setAppUrl(this.parser.nextText());
 						}
-						Log.e("Exception in parsing data", e.getMessage());
+						Log.e("Exception in parsing data", String.valueOf(e.getMessage()));
 					}
 					break;
 				case 3:
@@ -137,7 +142,14 @@ public final class AppListParser {
 			Log.i("List size:", new StringBuilder(String.valueOf(MusicPlayer.appList.size())).toString());
 		} catch (Exception e2) {
 			Log.i("Parsing:", "exception in parsing");
-			Log.e("in XMLDataParse", e2.getMessage());
+			Log.e("in XMLDataParse", String.valueOf(e2.getMessage()));
+		} finally {
+			if (this.reader != null) {
+				try {
+					this.reader.close();
+				} catch (IOException e3) {
+				}
+			}
 		}
 	}
 }
