@@ -73,11 +73,11 @@ public final class AppListParser {
 			this.parser.setInput(this.reader);
 			Log.i("Parsing:", "start parsing");
 			this.eventType = this.parser.getEventType();
-			// Event 1 is END_DOCUMENT, 2 is START_TAG and 3 is END_TAG in XmlPullParser; the loop
+			// Besides ending at END_DOCUMENT, the loop
 			// also stops early once the closing apps tag sets finished.
-			while (this.eventType != 1 && !this.finished) {
+			while (this.eventType != XmlPullParser.END_DOCUMENT && !this.finished) {
 				switch (this.eventType) {
-				case 2:
+				case XmlPullParser.START_TAG:
 					try {
 						this.currentTag = this.parser.getName();
 						// An apps tag replaces the shared list, so every parse starts from an
@@ -114,7 +114,7 @@ public final class AppListParser {
 						Log.e("Exception in parsing data", String.valueOf(e.getMessage()));
 					}
 					break;
-				case 3:
+				case XmlPullParser.END_TAG:
 					if (this.parser.getName() != null) {
 						this.currentTag = this.parser.getName();
 					}
