@@ -35,11 +35,11 @@ public final class AppListParser {
 		this.finished = false;
 	}
 
-	private static Bitmap downloadBitmap(String str) {
+	private static Bitmap downloadBitmap(String imageUrl) {
 		Bitmap bitmap;
 		HttpURLConnection httpURLConnection = null;
 		try {
-			httpURLConnection = (HttpURLConnection) new URL(str).openConnection();
+			httpURLConnection = (HttpURLConnection) new URL(imageUrl).openConnection();
 			httpURLConnection.setDoInput(true);
 			httpURLConnection.connect();
 			bitmap = BitmapFactory.decodeStream(httpURLConnection.getInputStream());
@@ -54,7 +54,7 @@ public final class AppListParser {
 		return bitmap;
 	}
 
-	public final void parseXmlData(String str) {
+	public final void parseXmlData(String listUrl) {
 		try {
 			this.appsTag = "apps";
 			this.appTag = "app";
@@ -65,7 +65,7 @@ public final class AppListParser {
 			this.factory = XmlPullParserFactory.newInstance();
 			this.factory.setNamespaceAware(true);
 			this.parser = this.factory.newPullParser();
-			this.url = new URL(str);
+			this.url = new URL(listUrl);
 			this.connection = this.url.openConnection();
 			this.connection.setUseCaches(false);
 			this.connection.setConnectTimeout(30000);
