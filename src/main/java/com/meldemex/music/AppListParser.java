@@ -83,7 +83,7 @@ public final class AppListParser {
 						// An apps tag replaces the shared list, so every parse starts from an
 						// empty list.
 						if (this.currentTag.equalsIgnoreCase(this.appsTag)) {
-							MusicPlayer.appList = new ArrayList();
+							MusicPlayer.appList = new ArrayList<AppEntry>();
 						} else if (this.currentTag.equalsIgnoreCase(this.appTag)) {
 							this.currentApp = new AppEntry();
 						} else if (this.currentTag.equalsIgnoreCase(this.imageTag)) {
@@ -99,7 +99,7 @@ public final class AppListParser {
 						// A failing apps or app tag is redone here; a failed image leaves the
 						// entry without a bitmap; a failed name or url reads its text again.
 						if (this.currentTag.equalsIgnoreCase(this.appsTag)) {
-							MusicPlayer.appList = new ArrayList();
+							MusicPlayer.appList = new ArrayList<AppEntry>();
 							break;
 						}
 						if (this.currentTag.equalsIgnoreCase(this.appTag)) {
