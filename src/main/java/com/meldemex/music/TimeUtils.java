@@ -7,11 +7,9 @@ public final class TimeUtils {
 	 * which is 49 percent.
 	 */
 	public final int getProgressPercentage(long currentDuration, long totalDuration) {
-		Double percentage = 0.0;
 		long totalSeconds = (int) (totalDuration / 1000);
 		long currentSeconds = (int) (currentDuration / 1000);
-		double current = currentSeconds;
-		return Double.valueOf((current / totalSeconds) * 100.0).intValue();
+		return (int) (((double) currentSeconds / totalSeconds) * 100.0);
 	}
 
 	public final String milliSecondsToTimer(long milliseconds) {
